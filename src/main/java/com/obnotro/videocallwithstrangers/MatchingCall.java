@@ -26,6 +26,10 @@ public class MatchingCall extends AppCompatActivity {
     String status;
     CameraView camera;
     ImageView switchcamera,mice,closebutton,videoimage;
+
+    /**
+     * Tap counters; only their parity matters, even meaning front camera and microphone on.
+     */
     int switchc=0,micec=0;
 
     @Override
@@ -107,6 +111,8 @@ public class MatchingCall extends AppCompatActivity {
         videoimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Toggles the preview between open and closed without touching the lifecycle
+                // hooks.
                 if(camera.isOpened()){
                     camera.close();
                 }else {

@@ -33,6 +33,8 @@ public class Searching extends AppCompatActivity {
                 CustomTabsIntent.Builder customTabsIntent = new CustomTabsIntent.Builder();
                 // Tints the Custom Tab toolbar with purple_200.
                 customTabsIntent.setToolbarColor(ContextCompat.getColor(Searching.this, R.color.purple_200));
+                // Delegates launching to MainActivity so all custom tabs are opened through one
+                // place.
                 MainActivity.openCustomTab(Searching.this, customTabsIntent.build(), Uri.parse(url));
             }
         });
