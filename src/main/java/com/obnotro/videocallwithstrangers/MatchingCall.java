@@ -31,6 +31,7 @@ public class MatchingCall extends AppCompatActivity {
      * Tap counters; only their parity matters, even meaning front camera and microphone on.
      */
     int switchc=0,micec=0;
+    final Handler handler=new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,7 +56,7 @@ public class MatchingCall extends AppCompatActivity {
 
             // The no-argument Handler posts to this thread's looper, so the runnable runs on the
             // main thread 8000 ms later.
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
@@ -132,6 +133,8 @@ public class MatchingCall extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A screen closed before the ringing delay ends does not open the call screen.
+        handler.removeCallbacksAndMessages(null);
         camera.destroy();
     }
     @Override
