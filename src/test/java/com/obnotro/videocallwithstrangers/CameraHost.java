@@ -1,8 +1,7 @@
 package com.obnotro.videocallwithstrangers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -20,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
+
+import java.util.function.BooleanSupplier;
 
 /**
  * The host's part for the call screens' CameraView: granted permissions, a back camera (id 0) and
@@ -40,12 +41,19 @@ final class CameraHost {
         }
     }
 
-    /** Lets CameraView's engine thread finish what it was asked, then runs what it posted back. */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 5; i++) {
-            Thread.sleep(100);
+    /**
+     * Lets CameraView's engine thread work (real sleeps) and runs what it posts back, until the
+     * condition holds; fails when it does not within five seconds.
+     */
+    static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(100);
         }
+        fail(what);
     }
 
     /** The steps both call screens share: facing and audio by tap parity, preview toggle, lifecycle. */
@@ -53,19 +61,15 @@ final class CameraHost {
         Activity screen = controller.get();
         CameraView camera = screen.findViewById(R.id.camera);
         ImageView mice = screen.findViewById(R.id.mice);
-        settle();
-        assertTrue(camera.isOpened());
-        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        await("opens on the front camera", () -> camera.isOpened() && ShadowCamera.getLastOpenedCameraId() == 1);
         assertEquals(R.drawable.mice, shadowOf(mice.getDrawable()).getCreatedFromResId());
 
         screen.findViewById(R.id.switchcamera).performClick();
-        settle();
         assertEquals(Facing.BACK, camera.getFacing());
-        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+        await("first tap opens the back camera", () -> ShadowCamera.getLastOpenedCameraId() == 0);
         screen.findViewById(R.id.switchcamera).performClick();
-        settle();
         assertEquals(Facing.FRONT, camera.getFacing());
-        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        await("second tap opens the front camera", () -> ShadowCamera.getLastOpenedCameraId() == 1);
 
         mice.performClick();
         assertEquals(Audio.OFF, camera.getAudio());
@@ -74,18 +78,15 @@ final class CameraHost {
         assertEquals(Audio.ON, camera.getAudio());
         assertEquals(R.drawable.mice, shadowOf(mice.getDrawable()).getCreatedFromResId());
 
+        await("stays open", camera::isOpened);
         screen.findViewById(R.id.videoimage).performClick();
-        settle();
-        assertFalse(camera.isOpened());
+        await("videoimage closes the open preview", () -> !camera.isOpened());
         screen.findViewById(R.id.videoimage).performClick();
-        settle();
-        assertTrue(camera.isOpened());
+        await("videoimage opens the closed preview", camera::isOpened);
 
         controller.pause();
-        settle();
-        assertFalse(camera.isOpened());
+        await("closes on pause", () -> !camera.isOpened());
         controller.resume();
-        settle();
-        assertTrue(camera.isOpened());
+        await("opens on resume", camera::isOpened);
     }
 }
