@@ -7,7 +7,7 @@
 set -e
 cd "$(dirname "$0")"
 target=$2 gen=$3 res=(-S src/main/res) pkgs=()
-mkdir -p "$target/aar" "$target/classes" "$gen"
+mkdir -p "$target/aar" "$target/classes"
 IFS=: read -ra aars <<< "$1"
 for aar in "${aars[@]}"; do
   dir="$target/aar/$(basename "$aar" .aar)"
