@@ -45,9 +45,9 @@ public class MatchingCall extends AppCompatActivity {
         mediaPlayer.start();
 
         status=getConnectivityStatusString(MatchingCall.this);
-        // The result is null only for an active network that is neither Wi-Fi nor mobile. With no
-        // network at all the method returns a non-null message, so the else branch runs.
-        if(status==null)
+        // The result is null for an active network that is neither Wi-Fi nor mobile. With no
+        // network at all the method returns its no-internet message; both ask to check the connection.
+        if(status==null||status.equals("No Internet is Available"))
         {
             Toast.makeText(MatchingCall.this,"Check Your Internet Connection",Toast.LENGTH_LONG).show();
         }
@@ -135,6 +135,7 @@ public class MatchingCall extends AppCompatActivity {
         super.onDestroy();
         // A screen closed before the ringing delay ends does not open the call screen.
         handler.removeCallbacksAndMessages(null);
+        mediaPlayer.release();
         camera.destroy();
     }
     @Override

@@ -77,13 +77,15 @@ public class MatchingCallTest {
     }
 
     @Test
-    public void otherNetworkAsksToCheckTheConnectionAndStays() {
-        network(ConnectivityManager.TYPE_ETHERNET);
-        MatchingCall call = Robolectric.buildActivity(MatchingCall.class).setup().get();
-        assertEquals("Check Your Internet Connection", ShadowToast.getTextOfLatestToast());
-        waitRingingDelay();
-        assertNull(shadowOf(call).getNextStartedActivity());
-        assertFalse(call.isFinishing());
+    public void noOrOtherNetworkAsksToCheckTheConnectionAndStays() {
+        for (int type : new int[] {ConnectivityManager.TYPE_ETHERNET, -1}) {
+            network(type);
+            MatchingCall call = Robolectric.buildActivity(MatchingCall.class).setup().get();
+            assertEquals("Check Your Internet Connection", ShadowToast.getTextOfLatestToast());
+            waitRingingDelay();
+            assertNull(shadowOf(call).getNextStartedActivity());
+            assertFalse(call.isFinishing());
+        }
     }
 
     @Test
